@@ -1,0 +1,24 @@
+package com.sellato.vcompass;
+
+import android.view.View;
+
+/**
+ * Opens the current position in maps on click.
+ */
+class MapButtonListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	
+	MapButtonListener(final MainActivity activity)
+	{
+		this.activity = activity;
+		return;
+	}
+	
+	@Override
+	public void onClick(final View v) 
+	{
+		activity.openInMaps();
+		return;
+	}
+}

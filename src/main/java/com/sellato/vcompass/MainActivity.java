@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -247,6 +248,13 @@ public class MainActivity extends FragmentActivity
 		provider = locationManager.getBestProvider(criteria, true);
 	
 		new StartupAction(this);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(final Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.main, menu);
+		return true;
 	}
 
 	@Override

@@ -114,8 +114,9 @@ public class CompassSensor implements SensorEventListener
 			Log.i("Compass", "will set rotation from " + currentAzimuth + " to " + azimuth);
 	
 			// Angles are negated so the arrow turns against the device heading and keeps pointing
-			// north; it pivots on its centre.
-			Animation an = new RotateAnimation(-currentAzimuth, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			// north; it pivots on its centre and turns the short way round, e.g. 359 to 1 is 2 degrees.
+			float turnTo = currentAzimuth + ((azimuth - currentAzimuth + 540) % 360 - 180);
+			Animation an = new RotateAnimation(-currentAzimuth, -turnTo, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			currentAzimuth = azimuth;
 	
 			an.setDuration(500);

@@ -21,6 +21,7 @@ import android.location.LocationProvider;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.Menu;
+import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -76,7 +78,8 @@ public class MainActivityTest
 	public void sensorReadingsTurnIntoTheDirectionText()
 	{
 		addCompassSensors();
-		TextView direction = (TextView) launch().get().findViewById(R.id.textView1);
+		MainActivity activity = launch().get();
+		TextView direction = (TextView) activity.findViewById(R.id.textView1);
 		float[] flat = {0f, 0f, 9.81f};
 
 		// The low-pass filter takes 3% of one reading: too little gravity yet for a heading.
@@ -84,6 +87,13 @@ public class MainActivityTest
 		assertEquals("", direction.getText().toString());
 		sendReadings(flat, new float[] {0f, 20f, -40f}, 300);
 		assertEquals(text(R.string.North), direction.getText().toString());
+
+		// A reading just west of north takes the heading across north, from 0 to just below 360:
+		// the arrow turns a fraction of a degree, not nearly a whole turn.
+		sendReadings(flat, new float[] {(float) (20 * Math.sin(0.1)), (float) (20 * Math.cos(0.1)), -40f}, 1);
+		Animation turn = activity.findViewById(R.id.main_image_arrow).getAnimation();
+		float from = ReflectionHelpers.getField(turn, "mFromDegrees"), to = ReflectionHelpers.getField(turn, "mToDegrees");
+		assertTrue(from + " to " + to, Math.abs(to - from) < 1);
 
 		// Headings of 40.5, 120.5, 200.5 and 300.5 degrees: the field seen at -sin, cos of each.
 		double[] headings = {40.5, 120.5, 200.5, 300.5};

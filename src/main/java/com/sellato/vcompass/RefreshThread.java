@@ -43,7 +43,7 @@ class RefreshThread extends Thread
 				{
 					try 
 					{
-						Thread.sleep(1000);
+						lock.wait(1000);
 					} catch (InterruptedException e) {}
 					
 					Message m = new Message();

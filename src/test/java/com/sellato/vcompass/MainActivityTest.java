@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.location.LocationProvider;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.Menu;
@@ -205,6 +206,24 @@ public class MainActivityTest
 			assertEquals(sizes[type], new AdmobSizeSpec(type).createSize());
 		assertNull(new AdmobSizeSpec(6).createSize());
 		assertNull(new AdmobSizeSpec(-1).createSize());
+	}
+
+	@Test
+	public void unpauseGetsInWhileTheRefreshThreadWaitsToPost() throws Exception
+	{
+		RefreshThread refresh = new RefreshThread();
+		refresh.lock = new Object();
+		refresh.handler = new Handler(Looper.getMainLooper());
+		refresh.setDaemon(true);
+		refresh.start();
+		while (refresh.getState() != Thread.State.TIMED_WAITING)
+			Thread.yield();
+
+		Thread caller = new Thread(refresh::unpause);
+		caller.setDaemon(true);
+		caller.start();
+		caller.join(5000);
+		assertTrue(refresh.running);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.FragmentActivity;
@@ -146,12 +147,27 @@ public class MainActivity extends FragmentActivity
 
 		locationText.setText(builder.toString());
 
-		// The geocoder lookup runs on the calling thread before the fields are updated.
-		String resolvedAddress = reverseGeocode(loc.getLatitude(), loc.getLongitude());
-		addressText.setText(resolvedAddress);
-		latitude = loc.getLatitude();
-		longitude = loc.getLongitude();
-		address = resolvedAddress;
+		// The geocoder may use the network, so lookups run in turn off the main thread; the
+		// address and its coordinates are then stored together on the main thread.
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				final String resolvedAddress = reverseGeocode(loc.getLatitude(), loc.getLongitude());
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						addressText.setText(resolvedAddress);
+						latitude = loc.getLatitude();
+						longitude = loc.getLongitude();
+						address = resolvedAddress;
+					}
+				});
+			}
+		});
 	}
 
 	/**

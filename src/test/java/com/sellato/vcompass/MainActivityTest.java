@@ -5,9 +5,11 @@ import static com.sellato.vcompass.Start.context;
 import static com.sellato.vcompass.Start.fix;
 import static com.sellato.vcompass.Start.launch;
 import static com.sellato.vcompass.Start.sendReadings;
+import static com.sellato.vcompass.Start.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,11 +111,14 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void aFixShowsDegreesMinutesSecondsAndTheAddress()
+	public void aFixShowsDegreesMinutesSecondsAndTheAddress() throws Exception
 	{
 		addCompassSensors();
 		shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(12.515625, 45.25));
 		MainActivity activity = launch().get();
+		settle();
+		// The geocoder may wait on the network: the main thread doesn't ask it.
+		assertNotSame(Looper.getMainLooper().getThread(), Start.OneAddressGeocoder.caller);
 		assertEquals("12\u00B030'56\" N 45\u00B015'0\" E", activity.locationText.getText().toString());
 		assertEquals("Champ de Mars,75007 Paris", activity.addressText.getText().toString());
 
@@ -140,11 +145,12 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void theMapButtonOpensTheFixInMapsOrSaysMapsIsMissing()
+	public void theMapButtonOpensTheFixInMapsOrSaysMapsIsMissing() throws Exception
 	{
 		addCompassSensors();
 		shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(12.5, 45.25));
 		MainActivity activity = launch().get();
+		settle();
 
 		activity.findViewById(R.id.imageButton1).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -12,6 +12,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +48,16 @@ import org.robolectric.shadows.ShadowSensor;
 @Config(shadows = Start.OneAddressGeocoder.class)
 public class Start
 {
-	/** The device's geocoding service: one address for any place. */
+	/** The device's geocoding service: one address for any place; it notes the thread that asked. */
 	@Implements(Geocoder.class)
 	public static class OneAddressGeocoder
 	{
+		static Thread caller;
+
 		@Implementation
 		protected List<Address> getFromLocation(final double lat, final double lon, final int max)
 		{
+			caller = Thread.currentThread();
 			Address address = new Address(Locale.UK);
 			address.setAddressLine(0, "Champ de Mars");
 			address.setAddressLine(1, "75007 Paris");
@@ -90,6 +97,15 @@ public class Start
 		return fix;
 	}
 
+	/** Waits for the address lookups queued so far, then runs what they handed to the main thread. */
+	static void settle() throws Exception
+	{
+		FutureTask<Object> done = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(done);
+		done.get(10, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static ActivityController<MainActivity> launch()
 	{
 		Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
@@ -105,6 +121,7 @@ public class Start
 		MainActivity activity = launch().get();
 		// Held flat, top edge turned 30 degrees east of north.
 		sendReadings(new float[] {0f, 0f, 9.81f}, new float[] {-10f, 17.32f, -40f}, 200);
+		settle();
 
 		System.out.println("direction: " + ((TextView) activity.findViewById(R.id.textView1)).getText());
 		System.out.println("location:  " + activity.locationText.getText());

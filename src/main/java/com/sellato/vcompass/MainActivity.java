@@ -312,7 +312,7 @@ public class MainActivity extends FragmentActivity
 		//--------------------
 		//Ads
 		//--------------------
-		adBanner.pause2();
+		adBanner.pause();
 
 		//--------------------
 		//Compass thread
@@ -358,7 +358,7 @@ public class MainActivity extends FragmentActivity
 		//--------------------
 		//Ads
 		//--------------------
-		adBanner.resume2();
+		adBanner.resume();
 
 		//--------------------
 		//Compass thread

@@ -36,7 +36,7 @@ public abstract class AdBanner
 	/**
 	 * Called from the activity's onPause and onResume respectively.
 	 */
-	public abstract void pause2();
+	public abstract void pause();
 
-	public abstract void resume2();
+	public abstract void resume();
 }

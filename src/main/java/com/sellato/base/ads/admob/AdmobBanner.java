@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdView;
 import com.sellato.base.ads.AdBanner;
 
 /**
- * Holds an AdView and the AdRequest used by loadAd2; both casts assume AdmobFactory built this
+ * Holds an AdView and the AdRequest used by loadAd; both casts assume AdmobFactory built this
  * instance.
  */
 public class AdmobBanner extends AdBanner
@@ -18,13 +18,13 @@ public class AdmobBanner extends AdBanner
 	}
 
 	@Override
-	public void pause2()
+	public void pause()
 	{
 		((AdView)getView()).pause();
 	}
 
 	@Override
-	public void resume2()
+	public void resume()
 	{
 		((AdView)getView()).resume();
 	}
@@ -32,7 +32,7 @@ public class AdmobBanner extends AdBanner
 	/**
 	 * Loads the stored request into the stored view.
 	 */
-	public void loadAd2()
+	public void loadAd()
 	{
 		((AdView)getView()).loadAd((AdRequest)getRequest());
 	}

@@ -43,8 +43,8 @@ public class AdmobFactory implements AdFactory
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
 		AdmobBanner banner = new AdmobBanner(adView, adRequest);
-		// When visible is false, no ad is requested here; loadAd2 must be called later.
-		if (visible) banner.loadAd2();
+		// When visible is false, no ad is requested here; loadAd must be called later.
+		if (visible) banner.loadAd();
 
 		return banner;
 	}

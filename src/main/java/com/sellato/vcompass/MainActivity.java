@@ -319,7 +319,7 @@ public class MainActivity extends FragmentActivity
 		//--------------------
 		if (compassThread != null)
 		{
-			compassThread.unpause();
+			compassThread.pause();
 		}
 	}
 
@@ -365,7 +365,7 @@ public class MainActivity extends FragmentActivity
 		//--------------------
 		if (compassThread != null)
 		{
-			compassThread.pause();
+			compassThread.unpause();
 		}
 	}
 

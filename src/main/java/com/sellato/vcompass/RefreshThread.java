@@ -4,29 +4,29 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * While not running, sends a message with what 1 to the handler about once a second; while
- * running, waits on lock.
+ * While not paused, sends a message with what 1 to the handler about once a second; while
+ * paused, waits on lock.
  */
 class RefreshThread extends Thread
 {
-	boolean running;
+	boolean paused;
 	Object lock;
 	Handler handler;
-	
-	public void pause()
-	{
-		synchronized(lock)
-		{
-			running = false;
-			lock.notifyAll();
-		}
-	}
 	
 	public void unpause()
 	{
 		synchronized(lock)
 		{
-			running = true;
+			paused = false;
+			lock.notifyAll();
+		}
+	}
+	
+	public void pause()
+	{
+		synchronized(lock)
+		{
+			paused = true;
 			lock.notifyAll();
 		}
 	}
@@ -39,7 +39,7 @@ class RefreshThread extends Thread
 			synchronized(lock)
 			{
 				// Post a message every second until the flag is set, then wait
-				while(!running)
+				while(!paused)
 				{
 					try 
 					{
@@ -53,7 +53,7 @@ class RefreshThread extends Thread
 				
 				// wait releases lock, so pause and unpause can change the flag and wake this
 				// thread.
-				while(running) try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
+				while(paused) try { lock.wait(); } catch (InterruptedException e) { e.printStackTrace(); }
 			}
 		}
 	}

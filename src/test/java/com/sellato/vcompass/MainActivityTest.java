@@ -215,7 +215,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void unpauseGetsInWhileTheRefreshThreadWaitsToPost() throws Exception
+	public void pauseGetsInWhileTheRefreshThreadWaitsToPost() throws Exception
 	{
 		RefreshThread refresh = new RefreshThread();
 		refresh.lock = new Object();
@@ -225,11 +225,11 @@ public class MainActivityTest
 		while (refresh.getState() != Thread.State.TIMED_WAITING)
 			Thread.yield();
 
-		Thread caller = new Thread(refresh::unpause);
+		Thread caller = new Thread(refresh::pause);
 		caller.setDaemon(true);
 		caller.start();
 		caller.join(5000);
-		assertTrue(refresh.running);
+		assertTrue(refresh.paused);
 	}
 
 	@Test

@@ -12,17 +12,16 @@ public class RateDialog
 	/**
 	 * The arguments are string resource ids, resolved here with getString.
 	 */
-	public static void show(FragmentActivity ma, int title, int message, int positive)
+	public static void show(FragmentActivity activity, int title, int message, int positive)
 	{
-		com.a.a.a ad;
-		ad = new com.a.a.a(ma);
+		com.a.a.a prompt = new com.a.a.a(activity);
 		// Arguments are passed unchanged to the library call; their meaning is set by com.a.a.a.
-		ad.a(3, 0, 30, 30);
-		ad.a(Boolean.valueOf(true));
-		ad.a(new RateChoiceListener());
-		ad.b(ma.getString(message));
-		ad.a(ma.getString(title));
-		ad.c(ma.getString(positive));
-		ad.g();
+		prompt.a(3, 0, 30, 30);
+		prompt.a(true);
+		prompt.a(new RateChoiceListener());
+		prompt.b(activity.getString(message));
+		prompt.a(activity.getString(title));
+		prompt.c(activity.getString(positive));
+		prompt.g();
 	}
 }

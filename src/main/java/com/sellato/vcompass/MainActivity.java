@@ -73,7 +73,7 @@ public class MainActivity extends FragmentActivity
 	 */
 	private String reverseGeocode(final double lat, final double lon)
 	{
-		String Address = "";
+		String result = "";
 		Geocoder gcd = new Geocoder(this, Locale.getDefault());
 		List<Address> addresses;
 		try
@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity
 				{
 					strReturnedAddress.append(returnedAddress.getAddressLine(i)).append((i == returnedAddress.getMaxAddressLineIndex()) ? "" : ",");
 				}
-				Address = strReturnedAddress.toString();
+				result = strReturnedAddress.toString();
 				Log.w("My Current loction address", "" + strReturnedAddress.toString());
 			} else
 			{
@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity
 			Log.w("My Current loction address", "Canont get Address!");
 		}
 
-		return Address;
+		return result;
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class MainActivity extends FragmentActivity
 		if (mapsExists)
 		{
 			//geo URI querying the current position, labelled with the address
-			url = "geo:" + 0 + "," + 0 + "?q=" + latitude + "," + longitude + "(" + address + ")";
+			url = "geo:0,0?q=" + latitude + "," + longitude + "(" + address + ")";
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(intent);
 		} 

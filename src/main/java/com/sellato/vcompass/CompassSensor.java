@@ -55,7 +55,7 @@ public class CompassSensor implements SensorEventListener
 	public void onAccuracyChanged(final Sensor sensor, final int accuracy)
 	{
 		//empty
-	};
+	}
 
 	@Override
 	public void onSensorChanged(final SensorEvent event)

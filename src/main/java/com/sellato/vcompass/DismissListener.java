@@ -12,13 +12,11 @@ class DismissListener implements android.content.DialogInterface.OnClickListener
 	DismissListener(final MainActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which)
 	{
 		dialog.dismiss();
-		return;
 	}
 }

@@ -16,13 +16,11 @@ class ExitListener implements android.content.DialogInterface.OnClickListener
 	{
 		this.compass = compass;
 		this.context = context;
-		return;
 	}
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which)
 	{
 		((MainActivity)context).finish();
-		return;
 	}
 }

@@ -15,26 +15,22 @@ class LocationUpdater implements LocationListener
 	LocationUpdater(final MainActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	@Override
 	public void onLocationChanged(final Location loc) 
 	{				
 		activity.updateLocation(loc);			
-		return;
 	}
 
 	@Override
 	public void onProviderDisabled(final String provider) 
 	{
-		return;
 	}
 
 	@Override
 	public void onProviderEnabled(final String provider) 
 	{
-		return;
 	}
 
 	@Override
@@ -49,8 +45,6 @@ class LocationUpdater implements LocationListener
 		{
 			activity.updateLocation(activity.locationManager.getLastKnownLocation(activity.provider));
 		}
-		
-		return;
 	}
 
 }

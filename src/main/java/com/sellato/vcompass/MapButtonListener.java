@@ -12,13 +12,11 @@ class MapButtonListener implements View.OnClickListener
 	MapButtonListener(final MainActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 	
 	@Override
 	public void onClick(final View v) 
 	{
 		activity.openInMaps();
-		return;
 	}
 }

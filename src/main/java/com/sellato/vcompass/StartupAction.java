@@ -10,6 +10,5 @@ class StartupAction
 	StartupAction(final MainActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 }
